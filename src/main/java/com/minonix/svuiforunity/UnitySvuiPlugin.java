@@ -106,12 +106,14 @@ public class UnitySvuiPlugin {
                 new Function1<QAResultBean, Unit>() {
                     @Override
                     public Unit invoke(QAResultBean bean) {
+                        UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, "SvuiResult", new Gson().toJson(new BaseBean<>(id, true, bean)));
                         return null;
                     }
                 },
                 new Function2<Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Integer integer, String s) {
+                        Log.d(TAG, "errorCode:" + integer + " ,msg:" + s);
                         return null;
                     }
                 });
@@ -126,12 +128,14 @@ public class UnitySvuiPlugin {
                 new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, "SvuiResult", new Gson().toJson(new BaseBean<>(id, true, s)));
                         return null;
                     }
                 },
                 new Function2<Integer, String, Unit>() {
                     @Override
                     public Unit invoke(Integer integer, String s) {
+                        Log.d(TAG, "errorCode:" + integer + " ,msg:" + s);
                         return null;
                     }
                 });
