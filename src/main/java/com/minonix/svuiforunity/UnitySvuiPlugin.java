@@ -25,7 +25,7 @@ public class UnitySvuiPlugin {
      * SvuiResult methods to receive the messages.
      */
     private final String GAME_OBJECT_NAME = "NativeBridgeListener";
-    private android.content.Context applicationContext;
+    private Context applicationContext;
 
     /**
      * Caches the application context rather than the activity so the reference outlives any single
