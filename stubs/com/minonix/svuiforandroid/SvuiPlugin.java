@@ -83,10 +83,15 @@ public class SvuiPlugin {
     }
 
     private boolean ready(String text, Function2<Integer, String, Unit> error) {
-        if (cache == null || TextUtils.isEmpty(text)) {
-            error.invoke(cache == null ? 1 : 2, cache == null ? "not initialized" : "empty text");
+        if (cache == null) {
+            error.invoke(1, "not initialized");
+            return false;
         }
-        return cache != null && !TextUtils.isEmpty(text);
+        if (TextUtils.isEmpty(text)) {
+            error.invoke(2, "empty text");
+            return false;
+        }
+        return true;
     }
 
     private void capture(boolean manual, int delayFrame, Runnable result) {
